@@ -19,13 +19,22 @@ public class Style {
     private Hashtable states = new Hashtable();
 
     /**
+     * Gets the table of key/value pairs of the given state.
+     * @param state the state
+     * @return the table, or <code>null</code> if the state has none
+     */
+    private Hashtable getValues(int state) {
+        return (Hashtable) states.get(Integer.valueOf(state));
+    }
+
+    /**
      * Sets a value for a key in the given state.
      * @param key the key
      * @param value the value
      * @param state the state
      */
     public void setValue(String key, String value, int state) {
-        Hashtable values = (Hashtable) states.get(Integer.valueOf(state));
+        Hashtable values = getValues(state);
         if (values == null) {
             values = new Hashtable();
             states.put(Integer.valueOf(state), values);
@@ -40,7 +49,7 @@ public class Style {
      * @return the keys, or <code>null</code> if the state has none
      */
     public Enumeration getKeys(int state) {
-        Hashtable values = (Hashtable) states.get(Integer.valueOf(state));
+        Hashtable values = getValues(state);
         if (values == null) {
             return null;
 
@@ -55,7 +64,7 @@ public class Style {
      * @return the value, or <code>null</code> if none is set
      */
     public Object getValue(String key, int state) {
-        Hashtable values = (Hashtable) states.get(Integer.valueOf(state));
+        Hashtable values = getValues(state);
         if (values == null) {
             return null;
 
