@@ -66,7 +66,7 @@ public class StylesheetTest {
         return StylesheetCache.collectStyles(session, new Element(namespace, tag), classes);
     }
 
-    /** J1: the registry keeps, finds and drops stylesheets. */
+    /** The registry keeps, finds and drops stylesheets. */
     @Test
     public void registryAddsCountsFindsAndRemoves() {
         StylesheetResource a = add("a", "");
@@ -80,7 +80,7 @@ public class StylesheetTest {
         assertSame(b, registry.getStylesheet(0));
     }
 
-    /** J2: a listener added twice hears each event once, then nothing once removed. */
+    /** A listener added twice hears each event once, then nothing once removed. */
     @Test
     public void listenersHearEachEventOnce() {
         registry.addListener(listener);
@@ -105,7 +105,7 @@ public class StylesheetTest {
         assertEquals("[removed unknown]", events.toString());
     }
 
-    /** J3: rules, selector lists, declarations and @namespace are parsed. */
+    /** Rules, selector lists, declarations and @namespace are parsed. */
     @Test
     public void stylesheetParsesRulesAndNamespace() {
         StylesheetResource s = new StylesheetResource("s",
@@ -125,7 +125,7 @@ public class StylesheetTest {
         assertTrue(new StylesheetResource("t", "").appliesToNamespace(null));
     }
 
-    /** J4: class over tag, later over earlier, other namespaces left out. */
+    /** Class over tag, later over earlier, other namespaces left out. */
     @Test
     public void collectStylesLayersTagClassesAndStylesheets() {
         add("base", "button { color: black; padding: 1px; margin: 0 } .primary { color: white }");
@@ -152,7 +152,7 @@ public class StylesheetTest {
         assertEquals("2", table.get("weight"));
     }
 
-    /** J5: the cache reuses tables until a stylesheet is added or removed. */
+    /** The cache reuses tables until a stylesheet is added or removed. */
     @Test
     public void cacheServesTablesUntilRegistryChanges() {
         StylesheetCache cache = new StylesheetCache(session);
