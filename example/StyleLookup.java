@@ -1,5 +1,6 @@
 import com.obnonor.client.ClientSessionImpl;
 import com.obnonor.client.stylesheet.StylesheetCache;
+import com.obnonor.client.stylesheet.StylesheetResource;
 import com.obnonor.xml.Element;
 
 import java.io.File;
@@ -7,8 +8,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Vector;
-
-import unnamed.StylesheetResource;
 
 /**
  * Prints the style table of one element, computed from stylesheet files.

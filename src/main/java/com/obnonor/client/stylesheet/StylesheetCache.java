@@ -9,8 +9,6 @@ import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import unnamed.Style;
-
 /**
  * Class that caches the styles for a given element.
  */

@@ -2,8 +2,6 @@ package com.obnonor.client.stylesheet;
 
 import java.util.Vector;
 
-import unnamed.StylesheetResource;
-
 /**
  * Class that stores references to all stylesheets and listeners.
  */

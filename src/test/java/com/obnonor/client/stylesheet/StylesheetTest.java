@@ -15,9 +15,6 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-import unnamed.Style;
-import unnamed.StylesheetResource;
-
 /**
  * Tests the registry, the stylesheets and the cache as a session joins them.
  */

@@ -1,4 +1,4 @@
-package unnamed;
+package com.obnonor.client.stylesheet;
 
 import java.util.Enumeration;
 import java.util.Hashtable;

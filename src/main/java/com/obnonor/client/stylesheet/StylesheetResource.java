@@ -1,4 +1,4 @@
-package unnamed;
+package com.obnonor.client.stylesheet;
 
 import java.util.Hashtable;
 import java.util.StringTokenizer;
